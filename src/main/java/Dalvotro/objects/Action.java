@@ -1,0 +1,9 @@
+package Dalvotro.objects;
+
+public enum Action {
+    COPY,
+    DELETE,
+    EXECUTE,
+    MOVE,
+    UNZIP
+}

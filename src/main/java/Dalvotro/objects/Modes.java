@@ -1,0 +1,6 @@
+package Dalvotro.objects;
+
+public enum Modes {
+    FILE,
+    URL
+}
