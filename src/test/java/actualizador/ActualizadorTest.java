@@ -52,10 +52,10 @@ class ActualizadorTest {
     void download() throws Exception {
         new Downloader().download(Paths.get("stubs/site/files.xml").toUri() + "", dir + "", Modes.URL);
         assertTrue(Files.exists(dir.resolve("novedades.zip")));
-        write("a.txt", "a");
-        write("files.xml", "<files><MyFile><file>a.txt</file><checksum>0</checksum></MyFile></files>");
-        assertEquals("Checksum incorrecto: a.txt", assertThrows(IOException.class, () -> download("files.xml")).getMessage());
-        assertThrows(SAXException.class, () -> download("a.txt"));
+        write("a&b.txt", "a");
+        write("files.xml", "<files><MyFile><file>a&amp;b.txt</file><checksum>0</checksum></MyFile></files>");
+        assertEquals("Checksum incorrecto: a&b.txt", assertThrows(IOException.class, () -> download("files.xml")).getMessage());
+        assertThrows(SAXException.class, () -> download("a&b.txt"));
         assertThrows(FileNotFoundException.class, () -> download("missing.xml"));
     }
 
@@ -65,17 +65,17 @@ class ActualizadorTest {
         write("old.txt", "");
         Files.createDirectory(dir.resolve("tmp"));
         write("tmp/a.txt", "nuevo");
-        write("tmp/b.txt", "b");
+        write("tmp/b&.txt", "b");
         write("tmp/run.sh", "#!/bin/sh\npwd -P > " + dir + "/ran");
         Files.copy(Paths.get("stubs/site/novedades.zip"), dir.resolve("tmp/z.zip"));
-        write("tmp/update.xml", "<update>" + step("COPY", "a.txt", "a.txt") + step("MOVE", "b.txt", "docs/b.txt")
+        write("tmp/update.xml", "<update>" + step("COPY", "a.txt", "a.txt") + step("MOVE", "b&amp;.txt", "docs/b.txt")
                 + step("DELETE", dir + "/old.txt", "") + step("UNZIP", "z.zip", "") + step("EXECUTE", "run.sh", "")
                 + "</update>");
         new Updater().update("update.xml", dir + "/tmp", Modes.FILE);
         assertFalse(Files.exists(dir.resolve("old.txt")));
         assertEquals("nuevobNovedades de la 1.1\n", read("a.txt") + read("docs/b.txt") + read("docs/novedades.txt"));
         assertTrue(Files.exists(dir.resolve("tmp/a.txt")));
-        assertFalse(Files.exists(dir.resolve("tmp/b.txt")));
+        assertFalse(Files.exists(dir.resolve("tmp/b&.txt")));
         assertEquals(System.getProperty("user.dir") + "\n", read("ran"));
     }
 

@@ -12,12 +12,14 @@ public class DownloaderXMLParserHandler extends DefaultHandler {
     private String currentelement = "";
     private ArrayList<MyFile> files = new ArrayList<>();
     private MyFile file = new MyFile();
+    private StringBuilder text = new StringBuilder();
     
     private boolean inMyFile = false;
 
     @Override
     public void startElement(String uri, String name, String qName, Attributes atts) {
         currentelement = qName;
+        text.setLength(0);
         inMyFile = true;
     }
 
@@ -27,15 +29,15 @@ public class DownloaderXMLParserHandler extends DefaultHandler {
         if(qName.equals("MyFile")){
         	files.add(file);
         	file = new MyFile();
-            currentelement = "";
         }
+        currentelement = "";
     }
 
     @Override
     public void characters(char[] ch, int start, int length) {
     	String value = null;
     	if(!currentelement.equals("")){
-    		value = String.copyValueOf(ch, start, length).trim();
+    		value = text.append(ch, start, length).toString().trim();
         }
         
         if(currentelement.equals("file")){
@@ -43,8 +45,6 @@ public class DownloaderXMLParserHandler extends DefaultHandler {
         } else if(currentelement.equals("checksum")){
         	file.setChecksum(value);
         }
-        
-        currentelement = "";
     }
 
     public ArrayList<MyFile> getFiles() {

@@ -17,6 +17,7 @@ public class ReleaseXMLParser extends DefaultHandler {
 
     private String currentelement = "";
     private Release release;
+    private StringBuilder text = new StringBuilder();
 
     public Release parse(String location, Modes mode) throws SAXException, IOException {
         release = new Release();
@@ -39,16 +40,16 @@ public class ReleaseXMLParser extends DefaultHandler {
     @Override
     public void startElement(String uri, String name, String qName, Attributes atts) {
         currentelement = qName;
+        text.setLength(0);
     }
 
     @Override
     public void characters(char[] ch, int start, int length) {
-        String value = String.copyValueOf(ch, start, length).trim();
+        String value = text.append(ch, start, length).toString().trim();
         if (currentelement.equals("pkgver")) {
             release.setpkgver(value);
         } else if (currentelement.equals("pkgrel")) {
             release.setPkgrel(value);
         }
-        currentelement = "";
     }
 }
