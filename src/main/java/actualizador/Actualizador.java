@@ -12,8 +12,6 @@ import java.util.Date;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import javax.swing.JFrame;
-
 public class Actualizador {
 
     /**
@@ -33,7 +31,7 @@ public class Actualizador {
         final String packageVersion = args[1];
         final String PID2Kill = args[2];
         final String url = args[3];
-        final MyProgressBar dialog = new MyProgressBar((JFrame) null, true);
+        final MyProgressBar dialog = new MyProgressBar(null, true);
         new Thread(new Runnable() {
 
             @Override
